@@ -1,4 +1,4 @@
-// Bukkit API stand-in on snakeyaml; a dotted path names keys in nested sections.
+// Bukkit API stand-in on snakeyaml; dotted paths name nested sections.
 package org.bukkit.configuration.file;
 
 import java.io.*;
