@@ -1,4 +1,4 @@
-// Spigot server stand-in, also the console and the plugin manager (see the README).
+// Spigot server stand-in, also the console and the plugin manager.
 package org.bukkit;
 
 import java.lang.reflect.Method;
@@ -15,7 +15,7 @@ public class Server implements CommandSender {
     final Map<String, Player> players = new HashMap<>();
     private final Map<String, Command> commands = new HashMap<>();
     private final List<Listener> listeners = new ArrayList<>();
-    private final Map<BukkitRunnable, long[]> tasks = new LinkedHashMap<>(); // first tick, period
+    private final Map<BukkitRunnable, long[]> tasks = new LinkedHashMap<>();
     private long tick;
 
     @Override
@@ -57,7 +57,7 @@ public class Server implements CommandSender {
                 var event = new InventoryClickEvent(players.get(words[1]), InventoryType.SlotType.valueOf(words[2]));
                 for (Listener listener : listeners)
                     for (Method method : listener.getClass().getMethods())
-                        if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event))
+                        if (method.isAnnotationPresent(EventHandler.class))
                             method.invoke(listener, event);
                 System.out.println(event.isCancelled() ? "cancelled" : "allowed");
             }

@@ -1,4 +1,4 @@
-// Bukkit API stand-in on snakeyaml; dotted paths name nested sections.
+// Bukkit API stand-in on snakeyaml.
 package org.bukkit.configuration.file;
 
 import java.io.*;

@@ -12,7 +12,7 @@ class RainbowArmorTest {
     static final Path CONFIG = Path.of("plugins/Rainbowarmor/config.yml");
     static final String PREFIX = "§7[§dRainbowArmor§7] §r", ALICE = "join alice rainbowarmor.toggle\n";
 
-    // Starts the server, writes config (if any) to CONFIG, types the lines, returns the output.
+    // config (if any) replaces CONFIG once the server is up
     static String run(String config, String lines) throws Exception {
         Files.deleteIfExists(CONFIG);
         System.setIn(new SequenceInputStream(new InputStream() {
