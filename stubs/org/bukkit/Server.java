@@ -61,6 +61,7 @@ public class Server implements CommandSender {
                             method.invoke(listener, event);
                 System.out.println(event.isCancelled() ? "cancelled" : "allowed");
             }
+            case "wear" -> players.get(words[1]).getInventory().setBoots(new org.bukkit.inventory.ItemStack(Material.LEATHER_BOOTS));
             case "armor" -> System.out.println(players.get(words[1]).getInventory());
             default -> {
                 int at = words[0].startsWith("/") ? 0 : 1;

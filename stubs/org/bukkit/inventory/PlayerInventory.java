@@ -12,6 +12,8 @@ public class PlayerInventory {
 
     public void setBoots(ItemStack boots) { armor[0] = boots; }
 
+    public ItemStack[] getArmorContents() { return armor.clone(); }
+
     public void setArmorContents(ItemStack[] items) { armor = items == null ? new ItemStack[4] : items.clone(); }
 
     @Override

@@ -31,6 +31,7 @@ import org.bukkit.scheduler.BukkitRunnable;
 public class RainbowArmor extends JavaPlugin implements Listener {
 
     private HashMap<UUID, Double> hue;
+    private HashMap<UUID, ItemStack[]> armor = new HashMap<>();
     private File file;
     private YamlConfiguration yml;
     private String prefix;
@@ -109,9 +110,10 @@ public class RainbowArmor extends JavaPlugin implements Listener {
                         Player player = (Player) sender;
                         if (hue.containsKey(player.getUniqueId())) {
                             hue.remove(player.getUniqueId());
-                            player.getInventory().setArmorContents(null);
+                            player.getInventory().setArmorContents(armor.remove(player.getUniqueId()));
                             player.sendMessage(prefix + disabledMode);
                         } else {
+                            armor.put(player.getUniqueId(), player.getInventory().getArmorContents());
                             hue.put(player.getUniqueId(), 0.0);
                             player.sendMessage(prefix + enabledMode);
                         }

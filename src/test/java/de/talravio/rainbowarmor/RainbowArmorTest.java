@@ -46,10 +46,10 @@ class RainbowArmorTest {
     }
 
     @Test
-    void toggleNeedsPermissionAndRemovesArmor() throws Exception {
+    void toggleNeedsPermissionAndRestoresOwnArmor() throws Exception {
         assertEquals("[alice] " + PREFIX + "You're in Rainbowmode now\n[alice] " + PREFIX + "Your armor has been removed\n"
-                + "null\nnull\nnull\nnull\n[bob] " + PREFIX + "You're not allowed to perform this command\n", run(null, ALICE
-                + "join bob rainbowarmor.reload\nalice /rainbowarmor toggle\ntick 1\nalice /rainbowarmor\ntick 1\narmor alice\n"
+                + "null\nnull\nnull\nLEATHER_BOOTS null null\n[bob] " + PREFIX + "You're not allowed to perform this command\n", run(null, ALICE
+                + "wear alice\njoin bob rainbowarmor.reload\nalice /rainbowarmor toggle\ntick 1\nalice /rainbowarmor\ntick 1\narmor alice\n"
                 + "bob /rainbowarmor\n/rainbowarmor\n"));
     }
 
