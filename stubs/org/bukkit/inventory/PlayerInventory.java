@@ -14,7 +14,7 @@ public class PlayerInventory {
 
     public ItemStack[] getArmorContents() { return armor.clone(); }
 
-    public void setArmorContents(ItemStack[] items) { armor = items == null ? new ItemStack[4] : items.clone(); }
+    public void setArmorContents(ItemStack[] items) { armor = items.clone(); }
 
     @Override
     public String toString() { return armor[3] + "\n" + armor[2] + "\n" + armor[1] + "\n" + armor[0]; }
