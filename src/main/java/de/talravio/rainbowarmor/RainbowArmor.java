@@ -133,7 +133,7 @@ public class RainbowArmor extends JavaPlugin implements Listener {
      * @param event the inventory click
      */
     @EventHandler(priority = EventPriority.HIGHEST)
-    public void onCalled(InventoryClickEvent event) {
+    public void onInventoryClick(InventoryClickEvent event) {
 
         if (event.getSlotType() == InventoryType.SlotType.ARMOR) {
             Player player = (Player) event.getWhoClicked();
